@@ -2,7 +2,10 @@ package com.dratalor.bangladesh;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ironsource.mediationsdk.IronSource;
 import com.dratalor.bangladesh.data.AppData;
 
@@ -44,5 +47,20 @@ public class BaseActivity extends AppCompatActivity {
         super.onUserLeaveHint();
         // Cleared again in onResume and in the splash and search onCreate.
         AppData.userLeftApp = true;
+    }
+
+    /**
+     * Shows the channel of the extras "channel_name" and "channel_image" in the screen's header;
+     * an empty image shows the launcher icon, as the list rows do.
+     */
+    protected void showChannel() {
+        ((TextView) findViewById(R.id.channelName)).setText(getIntent().getStringExtra("channel_name"));
+        String image = getIntent().getStringExtra("channel_image");
+        ImageView logo = findViewById(R.id.logo);
+        if (!image.equals("")) {
+            Glide.with(getApplicationContext()).load(image).into(logo);
+        } else {
+            logo.setImageResource(R.mipmap.ic_launcher);
+        }
     }
 }

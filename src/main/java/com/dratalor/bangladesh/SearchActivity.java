@@ -16,19 +16,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.dratalor.bangladesh.adapter.ResultsAdapter;
 import com.dratalor.bangladesh.api.ApiClient;
 import com.dratalor.bangladesh.api.ApiService;
 import com.dratalor.bangladesh.api.ApiUtils;
-import com.dratalor.bangladesh.api.model.entity.Channel;
-import com.dratalor.bangladesh.api.model.entity.Programme;
 import com.dratalor.bangladesh.api.model.response.SearchResponse;
 import com.dratalor.bangladesh.data.AbstractData;
 import com.dratalor.bangladesh.data.AppData;
+import com.dratalor.bangladesh.guide.entity.model.Channel;
+import com.dratalor.bangladesh.guide.entity.model.Programme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,20 +76,20 @@ public class SearchActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
             query = searchInput.getText().toString();
-            searchService = ApiClient.getDefaultClient().a(ApiService.class);
+            searchService = ApiClient.getDefaultClient().create(ApiService.class);
             searchService.search(
                     ApiUtils.getApiKey(),
                     ApiUtils.getUserAgent(SearchActivity.this),
                     query
-            ).a(new d<SearchResponse>() {
+            ).enqueue(new Callback<SearchResponse>() {
                 @Override
-                public void a(b_2<SearchResponse> call, l<SearchResponse> response) {
+                public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     progressDialog.dismiss();
                     progressBar.setVisibility(View.GONE);
                     searchButton.setVisibility(View.VISIBLE);
-                    if(response.a() == 200) {
-                        recyclerView.a(0);
-                        SearchResponse.SearchData searchData = response.b().getData();
+                    if(response.code() == 200) {
+                        recyclerView.scrollToPosition(0);
+                        SearchResponse.SearchData searchData = response.body().getData();
                         channels = searchData.getChannels();
                         programmes = searchData.getProgrammes();
 
@@ -106,12 +106,12 @@ public class SearchActivity extends BaseActivity {
                         // The header is added even when a list is empty. Both lists must be
                         // non-null, or the for loops throw.
                         AbstractData title1 = new AbstractData();
-                        title1.viewType = AbstractData.type.INDICATOR;
+                        title1.dataType = AbstractData.type.INDICATOR;
                         title1.title = "Channels";
                         items.add(title1);
                         for(Channel channel: channels) {
                             AbstractData item = new AbstractData();
-                            item.viewType = AbstractData.type.CHANNEL;
+                            item.dataType = AbstractData.type.CHANNEL;
                             item.channel = channel;
                             item.index = i;
                             i++;
@@ -121,19 +121,19 @@ public class SearchActivity extends BaseActivity {
                                 // 4, 9, 14 and so on. adInterval must be nonzero, or the % throws
                                 // ArithmeticException.
                                 AbstractData ads = new AbstractData();
-                                ads.viewType = AbstractData.type.ADS;
+                                ads.dataType = AbstractData.type.ADS;
                                 items.add(ads);
                             }
                             items.add(item);
                         }
 
                         AbstractData title2 = new AbstractData();
-                        title2.viewType = AbstractData.type.INDICATOR;
+                        title2.dataType = AbstractData.type.INDICATOR;
                         title2.title = "Programme";
                         items.add(title2);
                         for(Programme programme: programmes) {
                             AbstractData item = new AbstractData();
-                            item.viewType = AbstractData.type.PROGRAMME;
+                            item.dataType = AbstractData.type.PROGRAMME;
                             item.programme = programme;
                             item.index = i;
                             i++;
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity {
                             // straight across the "Programme" header.
                             if(i%AppData.adInterval==0 && i!=0) {
                                 AbstractData ads = new AbstractData();
-                                ads.viewType = AbstractData.type.ADS;
+                                ads.dataType = AbstractData.type.ADS;
                                 items.add(ads);
                             }
                             items.add(item);
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2<SearchResponse> call, Throwable t) {
+                public void onFailure(Call<SearchResponse> call, Throwable t) {
                     progressDialog.dismiss();
                     progressBar.setVisibility(View.GONE);
                     searchButton.setVisibility(View.VISIBLE);

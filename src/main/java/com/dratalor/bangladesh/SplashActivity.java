@@ -9,9 +9,9 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.dratalor.bangladesh.ads.AdThenTask;
@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
                 progressDialog,
                 AppData.config.getAdConfig(AppData.activityCount).getAdUnit()) {
             @Override
-            public void onFinished() {
+            public void onAdFinished() {
                 // Opens a fresh intent, not AppData.mainIntent, and finishes the splash so back
                 // does not return to it.
                 Intent i=new Intent(SplashActivity.this,MainActivity.class);
@@ -81,14 +81,14 @@ public class SplashActivity extends BaseActivity {
 
         // The IP lookup and the config request below run at the same time and do not wait for each
         // other. The user insert only logs its outcome and never affects navigation.
-        ipService = ApiClient.getIpClient().a(ApiService.class);
-        backendService = ApiClient.getBackendClient().a(ApiService.class);
-        ipService.getIpInfo().a(new d<IpInfo>() {
+        ipService = ApiClient.getIpClient().create(ApiService.class);
+        backendService = ApiClient.getBackendClient().create(ApiService.class);
+        ipService.getIpInfo().enqueue(new Callback<IpInfo>() {
             @Override
-            public void a(b_2<IpInfo> call, l<IpInfo> response) {
+            public void onResponse(Call<IpInfo> call, Response<IpInfo> response) {
 
-                if(response.a()==200) {
-                    IpInfo ipInfo = response.b();
+                if(response.code()==200) {
+                    IpInfo ipInfo = response.body();
                     backendService.insertUser(ApiUtils.getApiKey(),
                             ipInfo.getCity(),
                             ipInfo.getCountryCode(),
@@ -100,14 +100,14 @@ public class SplashActivity extends BaseActivity {
                             "not use token anymore",
                             ipInfo.getCountry(),
                             ipInfo.getRegionName()
-                    ).a(new d<InsertUserResponse>() {
+                    ).enqueue(new Callback<InsertUserResponse>() {
                         @Override
-                        public void a(b_2<InsertUserResponse> call, l<InsertUserResponse> response) {
+                        public void onResponse(Call<InsertUserResponse> call, Response<InsertUserResponse> response) {
                             Log.w("user", "user inserted");
                         }
 
                         @Override
-                        public void a(b_2<InsertUserResponse> call, Throwable t) {
+                        public void onFailure(Call<InsertUserResponse> call, Throwable t) {
                             Log.w("user", "user insert fail");
                         }
                     });
@@ -125,14 +125,14 @@ public class SplashActivity extends BaseActivity {
                             "not use token anymore",
                             "Indonesia",
                             "Daerah Khusus Ibukota Jakarta"
-                    ).a(new d<InsertUserResponse>() {
+                    ).enqueue(new Callback<InsertUserResponse>() {
                         @Override
-                        public void a(b_2<InsertUserResponse> call, l<InsertUserResponse> response) {
+                        public void onResponse(Call<InsertUserResponse> call, Response<InsertUserResponse> response) {
                             Log.w("user", "user inserted");
                         }
 
                         @Override
-                        public void a(b_2<InsertUserResponse> call, Throwable t) {
+                        public void onFailure(Call<InsertUserResponse> call, Throwable t) {
                             Log.w("user", "user insert fail");
                         }
                     });
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<IpInfo> call, Throwable t) {
+            public void onFailure(Call<IpInfo> call, Throwable t) {
                 // A failed lookup sends the same fallback location with a different status value.
                 backendService.insertUser(ApiUtils.getApiKey(),
                         "Jakarta",
@@ -153,26 +153,26 @@ public class SplashActivity extends BaseActivity {
                         "not use token anymore",
                         "Indonesia",
                         "Daerah Khusus Ibukota Jakarta"
-                ).a(new d<InsertUserResponse>() {
+                ).enqueue(new Callback<InsertUserResponse>() {
                     @Override
-                    public void a(b_2<InsertUserResponse> call, l<InsertUserResponse> response) {
+                    public void onResponse(Call<InsertUserResponse> call, Response<InsertUserResponse> response) {
                         Log.w("user", "user inserted");
                     }
 
                     @Override
-                    public void a(b_2<InsertUserResponse> call, Throwable t) {
+                    public void onFailure(Call<InsertUserResponse> call, Throwable t) {
                         Log.w("user", "user insert fail");
                     }
                 });
             }
         });
-        backendService.getConfig(ApiUtils.getApiKey(), ApiUtils.getUserAgent(SplashActivity.this)).a(new d<ConfigResponse>() {
+        backendService.getConfig(ApiUtils.getApiKey(), ApiUtils.getUserAgent(SplashActivity.this)).enqueue(new Callback<ConfigResponse>() {
             @Override
-            public void a(b_2<ConfigResponse> call, l<ConfigResponse> response) {
-                if(response.a()==200) {
+            public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                if(response.code()==200) {
                     // The config must be stored before the ad SDKs start and before
                     // showAdThenMain, which reads it to choose the ad unit.
-                    AppData.config = response.b().getConfig();
+                    AppData.config = response.body().getConfig();
                     AppData.config.init();
 
                     UnityAds.initialize(SplashActivity.this, AppData.config.getUnityGameId(SplashActivity.this), new UnityAdListener());
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ConfigResponse> call, Throwable t) {
+            public void onFailure(Call<ConfigResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "error loading config", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -83,7 +83,7 @@ public class OnAirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             final Programme programme = item.programme;
 
-            onAirViewHolder.time.setText(programme.getTime() + " - " + programme.getTime());
+            onAirViewHolder.time.setText(programme.getTime() + " - " + programme.getEndTime());
             // An empty category is shown as "No Category". A null value would throw on equals.
             onAirViewHolder.category.setText(programme.getCategory().equals("") ? "No Category" : programme.getCategory());
             onAirViewHolder.title.setText(programme.getTitle());

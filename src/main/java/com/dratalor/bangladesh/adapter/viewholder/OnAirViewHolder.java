@@ -1,0 +1,24 @@
+package com.dratalor.bangladesh.adapter.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dratalor.bangladesh.R;
+
+public class OnAirViewHolder extends RecyclerView.ViewHolder {
+    public View row;
+    public ImageView logo;
+    public TextView time, category, title, subtitle;
+
+    public OnAirViewHolder(View row) {
+        super(row);
+        this.row = row;
+        logo = (ImageView) row.findViewById(R.id.logo);
+        time = (TextView) row.findViewById(R.id.time);
+        category = (TextView) row.findViewById(R.id.category);
+        title = (TextView) row.findViewById(R.id.title);
+        subtitle = (TextView) row.findViewById(R.id.subtitle);
+    }
+}
