@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +32,7 @@ public class BackendStub {
     // the API key that it expects; BACKEND_KEY sets another one, so that a wrong key can be tried
     public static String apiKey = System.getenv().getOrDefault("BACKEND_KEY", "tvguide-bd-2f8c1e");
     // the eleven values of each user insert
-    public static final List<Map<String, String>> users = new ArrayList<>();
+    public static final List<Map<String, String>> users = Collections.synchronizedList(new ArrayList<>());
 
     static final String DIR = "stubs/host/backend/";
     static JsonObject data;
@@ -58,6 +59,7 @@ public class BackendStub {
         JsonElement answer = null;
         byte[] body = null;
         int code = 200;
+        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI();
         if (path.startsWith("/img/")) {
             Path file = Paths.get(DIR + path.substring(1));
             body = Files.exists(file) ? Files.readAllBytes(file) : null;
@@ -74,7 +76,7 @@ public class BackendStub {
             if (path.equals("/api/user")) {
                 params.put("api_key", key);
                 users.add(params);
-                System.out.println("user insert: " + params);
+                line += " " + params;
             }
         }
         if (answer != null) {
@@ -83,7 +85,7 @@ public class BackendStub {
             code = 404;
             body = new byte[0];
         }
-        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + code);
+        System.out.println(line + " " + code);
         exchange.sendResponseHeaders(code, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
