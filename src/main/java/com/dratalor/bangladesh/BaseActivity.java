@@ -2,6 +2,8 @@ package com.dratalor.bangladesh;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,6 +49,13 @@ public class BaseActivity extends AppCompatActivity {
         super.onUserLeaveHint();
         // Cleared again in onResume and in the splash and search onCreate.
         AppData.userLeftApp = true;
+    }
+
+    /** Lists the adapter's rows in the RecyclerView of the given id. */
+    protected void showList(int id, RecyclerView.Adapter adapter) {
+        RecyclerView recyclerView = findViewById(id);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(adapter);
     }
 
     /**

@@ -2,8 +2,6 @@ package com.dratalor.bangladesh;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dratalor.bangladesh.adapter.CategoryAdapter;
@@ -64,11 +62,5 @@ public class MainActivity extends BaseActivity {
                 onAirAdapter.notifyDataSetChanged();
             }
         });
-    }
-
-    void showList(int id, RecyclerView.Adapter adapter) {
-        RecyclerView recyclerView = findViewById(id);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.setAdapter(adapter);
     }
 }

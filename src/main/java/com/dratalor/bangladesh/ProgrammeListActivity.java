@@ -1,8 +1,6 @@
 package com.dratalor.bangladesh;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.dratalor.bangladesh.adapter.ProgrammeAdapter;
 import com.dratalor.bangladesh.api.ApiClient;
@@ -32,10 +30,8 @@ public class ProgrammeListActivity extends BaseActivity {
         setContentView(R.layout.activity_programme_list);
         showChannel();
 
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         final ProgrammeAdapter adapter = new ProgrammeAdapter(this, getApplicationContext(), items);
-        recyclerView.setAdapter(adapter);
+        showList(R.id.recycler_view, adapter);
 
         ApiService service = ApiClient.getBackendClient().create(ApiService.class);
         ApiUtils.load(getApplicationContext(),
