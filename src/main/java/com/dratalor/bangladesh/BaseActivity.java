@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Balances the increments in SearchActivity.onCreate and SplashActivity.showAdThenMain.
+        // Balances the increment in each screen's onCreate.
         AppData.activityCount--;
     }
 

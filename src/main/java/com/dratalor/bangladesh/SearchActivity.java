@@ -216,4 +216,12 @@ public class SearchActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // A search still on its way must not leave its dialog on a destroyed screen; dismissing it
+        // again in the late callback does nothing.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

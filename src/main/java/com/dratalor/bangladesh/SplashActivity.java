@@ -33,12 +33,10 @@ public class SplashActivity extends BaseActivity {
     ApiService backendService;
 
     /**
-     * Counts this step, picks the ad unit for the new count and shows the ad before opening
-     * MainActivity. The increment comes first, so getAdConfig sees the raised value.
-     * AppData.config must already be set, which happens only in the config callback.
+     * Picks the ad unit for the count that onCreate raised and shows the ad before opening
+     * MainActivity. AppData.config must already be set, which happens only in the config callback.
      */
     void showAdThenMain() {
-        AppData.activityCount++;
         final ProgressDialog progressDialog = new ProgressDialog(SplashActivity.this, R.style.dialogColor);
         // Kept in AppData so BaseActivity.onActivityResult can start it for request code 999.
         AppData.mainIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -61,6 +59,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Counted here, as the other screens count themselves, so that BaseActivity.onDestroy
+        // balances it also when the config fails and the splash closes.
+        AppData.activityCount++;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 

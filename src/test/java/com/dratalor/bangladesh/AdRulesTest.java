@@ -35,8 +35,6 @@ public class AdRulesTest {
         assertEquals("first", config.getAdConfig(0).getAdUnit());
         assertEquals("second", config.getAdConfig(1).getAdUnit());
         assertEquals("first", config.getAdConfig(2).getAdUnit());
-        // a splash that closes without counting itself leaves the count below zero
-        assertEquals("second", config.getAdConfig(-1).getAdUnit());
         // AppData.counter only grows
         assertEquals("i1", AppData.pages.get(3).getInterstitialAdId());
         assertEquals("n0", AppData.pages.get(4).getNativeAdId());

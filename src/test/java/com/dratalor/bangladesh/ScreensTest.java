@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import backend.BackendStub;
 import device.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +49,13 @@ public class ScreensTest {
         Programme onAir = ((AbstractData) main.onAirItems.get(0)).programme;
         assertTrue(onAir.isLive());
         phone.find("3 Channels");
+        phone.find(onAir.getTime() + " - " + onAir.getEndTime());
+        // a row first shown for Entertainment (two images), then reused for News (three)
+        RecyclerView categories = main.findViewById(R.id.rvCategory);
+        RecyclerView.ViewHolder row = categories.getAdapter().createViewHolder(categories, 1);
+        categories.getAdapter().bindViewHolder(row, 1);
+        categories.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgch3).getVisibility());
         assertNotNull(((ImageView) phone.find("imgch1")).getDrawable());
 
         phone.run("tap News");
@@ -126,6 +135,14 @@ public class ScreensTest {
         phone.find("Channels");
         phone.run("tap Metro News");
         assertTrue(phone.top() instanceof ProgrammeListActivity);
+
+        // the screen is destroyed while a search is on its way: its dialog goes with it
+        phone.run("back");
+        SearchActivity search = (SearchActivity) phone.top();
+        search.do_search(search.searchInput);
+        phone.screens.remove(phone.screens.size() - 1).pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        phone.settle();
     }
 
     @Test

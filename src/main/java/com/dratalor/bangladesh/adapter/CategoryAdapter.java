@@ -122,16 +122,20 @@ if (item.dataType == AbstractData.type.CATEGORY) {
         // is hidden.
         String str[] = images.split(",");
 
+        // Each loaded thumbnail is shown again, as a reused row may have hidden it.
         if (str.length >= 3) {
+            categoryViewHolder.image3.setVisibility(View.VISIBLE);
             Glide.with(context).load(str[2]).into(categoryViewHolder.image3);
         } else {
             categoryViewHolder.image3.setVisibility(View.GONE);
         }
         if (str.length >= 2) {
+            categoryViewHolder.image2.setVisibility(View.VISIBLE);
             Glide.with(context).load(str[1]).into(categoryViewHolder.image2);
         } else {
             categoryViewHolder.image2.setVisibility(View.GONE);
         }
+        categoryViewHolder.image1.setVisibility(View.VISIBLE);
         Glide.with(context).load(str[0]).into(categoryViewHolder.image1);
 
     }
