@@ -39,13 +39,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView image1, image2, image3;
         public CategoryViewHolder(View row) {
             super(row);
-            categoryTitle = (TextView)  row.findViewById(R.id.txtChannelCategory);
-            totalText = (TextView)  row.findViewById(R.id.txtTotal);
-            image1 = (ImageView)  row.findViewById(R.id.imgch1);
-            image2 = (ImageView)  row.findViewById(R.id.imgch2);
-            image3 = (ImageView)  row.findViewById(R.id.imgch3);
+            categoryTitle = row.findViewById(R.id.txtChannelCategory);
+            totalText = row.findViewById(R.id.txtTotal);
+            image1 = row.findViewById(R.id.imgch1);
+            image2 = row.findViewById(R.id.imgch2);
+            image3 = row.findViewById(R.id.imgch3);
 
-            channelBox = (RelativeLayout) row.findViewById(R.id.boxCh);
+            channelBox = row.findViewById(R.id.boxCh);
         }
     }
 
@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RelativeLayout adsContainer;
         public AdsViewHolder(View row) {
             super(row);
-            adsContainer = (RelativeLayout)  row.findViewById(R.id.nativecontainer);
+            adsContainer = row.findViewById(R.id.nativecontainer);
         }
     }
 

@@ -16,8 +16,8 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
     public ChannelViewHolder(View row) {
         super(row);
         this.row = row;
-        logo = (ImageView) row.findViewById(R.id.logo);
-        channelName = (TextView) row.findViewById(R.id.channelName);
-        favoriteButton = (ImageView) row.findViewById(R.id.favoriteButton);
+        logo = row.findViewById(R.id.logo);
+        channelName = row.findViewById(R.id.channelName);
+        favoriteButton = row.findViewById(R.id.favoriteButton);
     }
 }

@@ -11,6 +11,6 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdViewHolder(View row) {
         super(row);
-        adsContainer = (RelativeLayout) row.findViewById(R.id.nativecontainer);
+        adsContainer = row.findViewById(R.id.nativecontainer);
     }
 }

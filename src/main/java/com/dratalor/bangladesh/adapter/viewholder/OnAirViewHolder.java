@@ -15,10 +15,10 @@ public class OnAirViewHolder extends RecyclerView.ViewHolder {
     public OnAirViewHolder(View row) {
         super(row);
         this.row = row;
-        logo = (ImageView) row.findViewById(R.id.logo);
-        time = (TextView) row.findViewById(R.id.time);
-        category = (TextView) row.findViewById(R.id.category);
-        title = (TextView) row.findViewById(R.id.title);
-        subtitle = (TextView) row.findViewById(R.id.subtitle);
+        logo = row.findViewById(R.id.logo);
+        time = row.findViewById(R.id.time);
+        category = row.findViewById(R.id.category);
+        title = row.findViewById(R.id.title);
+        subtitle = row.findViewById(R.id.subtitle);
     }
 }

@@ -14,9 +14,9 @@ public class ProgrammeViewHolder extends RecyclerView.ViewHolder {
     public ProgrammeViewHolder(View row) {
         super(row);
         this.row = row;
-        title = (TextView) row.findViewById(R.id.title);
-        time = (TextView) row.findViewById(R.id.time);
-        category = (TextView) row.findViewById(R.id.category);
+        title = row.findViewById(R.id.title);
+        time = row.findViewById(R.id.time);
+        category = row.findViewById(R.id.category);
         liveBadge = row.findViewById(R.id.liveBadge);
         liveLabel = row.findViewById(R.id.liveLabel);
     }
