@@ -184,8 +184,7 @@ public class SearchActivity extends BaseActivity {
         backButton = findViewById(R.id.imgBack);
         recyclerView = findViewById(R.id.recycler_view);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ResultsAdapter(SearchActivity.this,getApplicationContext(), items);
         recyclerView.setAdapter(adapter);

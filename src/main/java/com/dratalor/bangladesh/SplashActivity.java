@@ -50,8 +50,7 @@ public class SplashActivity extends BaseActivity {
             public void onAdFinished() {
                 // Opens a fresh intent, not AppData.mainIntent, and finishes the splash so back
                 // does not return to it.
-                Intent i=new Intent(SplashActivity.this,MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
         }.execute();

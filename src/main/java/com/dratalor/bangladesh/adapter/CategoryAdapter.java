@@ -167,8 +167,7 @@ if (item.dataType == AbstractData.type.CATEGORY) {
     // AppData.counter, so AppData.pages must have an entry at that index.
     AdsViewHolder adsViewHolder = (AdsViewHolder)holder;
 
-    NativeAdLoader nativeAdLoader = new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer);
-    nativeAdLoader.load();
+    new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer).load();
 
     if (position % 2 == 0) {
         adsViewHolder.adsContainer.setBackgroundColor(context.getResources().getColor(R.color.stripOne));

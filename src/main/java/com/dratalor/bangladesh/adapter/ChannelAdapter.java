@@ -68,10 +68,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder holder = viewType == 1 ? new ChannelViewHolder(LayoutInflater.from(parent.getContext())
+        return viewType == 1 ? new ChannelViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_channel, parent, false)) : new NativeAdViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ads_native_container, parent, false));
-        return holder;
     }
 
 
@@ -191,7 +190,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // starts.
                     AppData.pendingIntent = n;
 
-                    AdThenTask adThenTask = new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
+                    new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
                         @Override
                         public void onAdFinished() {
                             // A fresh Intent is built here from the captured final values rather
@@ -202,15 +201,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             n.putExtra("channel_image", image);
                             activity.startActivity(n);
                         }
-                    };
-                    adThenTask.execute();
+                    }.execute();
                 }
             });
         }else if (item.dataType == AbstractData.type.ADS){
             NativeAdViewHolder adsViewHolder = (NativeAdViewHolder)holder;
 
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer);
-            nativeAdLoader.load();
+            new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer).load();
 
             if (position % 2 == 0) {
                 adsViewHolder.adsContainer.setBackgroundColor(context.getResources().getColor(R.color.stripOne));

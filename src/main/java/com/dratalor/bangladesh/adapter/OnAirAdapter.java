@@ -136,22 +136,16 @@ public class OnAirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // ProgrammeListActivity.
                     AppData.pendingIntent = n;
 
-                    AdThenTask adThenTask = new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
+                    new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
                         @Override
                         public void onAdFinished() {
-                            // The values are read again from the captured programme when the ad
-                            // finishes, not at click time.
-                            final String channelNameId = programme.getChannelNameId();
-                            final String channelName = programme.getChannelName();
-                            final String channelImage = programme.getChannelImage();
                             Intent n = new Intent(activity, ProgrammeListActivity.class);
                             n.putExtra("channel_nameid", channelNameId);
                             n.putExtra("channel_name", channelName);
                             n.putExtra("channel_image", channelImage);
                             activity.startActivity(n);
                         }
-                    };
-                    adThenTask.execute();
+                    }.execute();
                 }
             });
         }else{
@@ -160,8 +154,7 @@ public class OnAirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // ADS as ads. A new NativeAdLoader is created on each bind.
             NativeAdViewHolder adsViewHolder = (NativeAdViewHolder)holder;
 
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer);
-            nativeAdLoader.load();
+            new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer).load();
 
             if (position % 2 == 0) {
                 adsViewHolder.adsContainer.setBackgroundColor(context.getResources().getColor(R.color.stripOne));

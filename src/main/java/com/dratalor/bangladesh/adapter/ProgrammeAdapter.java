@@ -129,7 +129,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // pendingIntent carries the same extras as the Intent started in onAdFinished.
                     AppData.pendingIntent = n;
 
-                    AdThenTask adThenTask = new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
+                    new AdThenTask(activity, context, false, new RelativeLayout(context), dialog, AppData.pages.get(AppData.counter).getInterstitialAdId()) {
                         @Override
                         public void onAdFinished() {
                             Intent n = new Intent(activity, ProgrammeActivity.class);
@@ -138,8 +138,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             n.putExtra("position", item.position);
                             activity.startActivity(n);
                         }
-                    };
-                    adThenTask.execute();
+                    }.execute();
                 }
             });
         }else if (item.dataType == AbstractData.type.ADS){
@@ -147,8 +146,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // A new NativeAdLoader is created on every bind, using the native ad id of the page at
             // index AppData.counter.
-            NativeAdLoader nativeAdLoader = new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer);
-            nativeAdLoader.load();
+            new NativeAdLoader(activity,context, AppData.pages.get(AppData.counter).getNativeAdId(),adsViewHolder.adsContainer).load();
 
             if (position % 2 == 0) {
                 adsViewHolder.adsContainer.setBackgroundColor(context.getResources().getColor(R.color.stripOne));
